@@ -234,10 +234,10 @@ public class GameActivity extends AppCompatActivity {
             if (f12.equals(f22) && f22.equals("x") && fieldIsFree(32)) {
                 move = 32;
             }
-            if (f21.equals(f23) && f23.equals("x") && fieldIsFree(22)) {
+            if (f12.equals(f32) && f32.equals("x") && fieldIsFree(22)) {
                 move = 22;
             }
-            if (f22.equals(f23) && f23.equals("x") && fieldIsFree(12)) {
+            if (f22.equals(f32) && f32.equals("x") && fieldIsFree(12)) {
                 move = 12;
             }
 
@@ -245,11 +245,11 @@ public class GameActivity extends AppCompatActivity {
             if (f13.equals(f23) && f23.equals("x") && fieldIsFree(33)) {
                 move = 33;
             }
-            if (f22.equals(f31) && f31.equals("x") && fieldIsFree(23)) {
+            if (f13.equals(f33) && f33.equals("x") && fieldIsFree(23)) {
                 move = 23;
             }
-            if (f23.equals(f31) && f31.equals("x") && fieldIsFree(12)) {
-                move = 12;
+            if (f23.equals(f33) && f33.equals("x") && fieldIsFree(13)) {
+                move = 13;
             }
 
             //prevent diagonal 1 to 9
@@ -323,10 +323,10 @@ public class GameActivity extends AppCompatActivity {
             if (f12.equals(f22) && f22.equals("o") && fieldIsFree(32)) {
                 move = 32;
             }
-            if (f21.equals(f23) && f23.equals("o") && fieldIsFree(22)) {
+            if (f12.equals(f32) && f32.equals("o") && fieldIsFree(22)) {
                 move = 22;
             }
-            if (f22.equals(f23) && f23.equals("o") && fieldIsFree(12)) {
+            if (f22.equals(f32) && f32.equals("o") && fieldIsFree(12)) {
                 move = 12;
             }
 
@@ -334,11 +334,11 @@ public class GameActivity extends AppCompatActivity {
             if (f13.equals(f23) && f23.equals("o") && fieldIsFree(33)) {
                 move = 33;
             }
-            if (f22.equals(f31) && f31.equals("o") && fieldIsFree(23)) {
+            if (f13.equals(f33) && f33.equals("o") && fieldIsFree(23)) {
                 move = 23;
             }
-            if (f23.equals(f31) && f31.equals("o") && fieldIsFree(12)) {
-                move = 12;
+            if (f23.equals(f33) && f33.equals("o") && fieldIsFree(13)) {
+                move = 13;
             }
 
             //win diagonal 1 to 9
