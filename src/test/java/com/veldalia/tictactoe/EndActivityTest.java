@@ -2,10 +2,9 @@ package com.veldalia.tictactoe;
 
 import static com.veldalia.tictactoe.Screens.follow;
 import static com.veldalia.tictactoe.Screens.idle;
-import static com.veldalia.tictactoe.Screens.launch;
-import static com.veldalia.tictactoe.Screens.play;
 import static com.veldalia.tictactoe.Screens.tap;
 import static com.veldalia.tictactoe.Screens.text;
+import static com.veldalia.tictactoe.Screens.twoPlayers;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -25,10 +24,7 @@ public class EndActivityTest {
 
     @Test
     public void winGetsThreeTrophiesAndButtonsLeadOn() {
-        MainActivity main = launch();
-        tap(main, R.id.main_multiplayer);
-        GameActivity game = follow(main);
-        for (int f : new int[]{11, 21, 12, 22, 13}) play(game, f);
+        GameActivity game = twoPlayers(11, 21, 12, 22, 13);
         idle();
         EndActivity end = follow(game);
         String trophy = new String(Character.toChars(0x1F3C6));
@@ -46,10 +42,7 @@ public class EndActivityTest {
 
     @Test
     public void shareOffersTheChooserWithTheStoreLink() {
-        MainActivity main = launch();
-        tap(main, R.id.main_multiplayer);
-        GameActivity game = follow(main);
-        for (int f : new int[]{11, 12, 13, 22, 21, 31, 32, 23, 33}) play(game, f);
+        GameActivity game = twoPlayers(11, 12, 13, 22, 21, 31, 32, 23, 33);
         idle();
         EndActivity end = follow(game);
         assertEquals(Configuration.MULTIPLAYER_DRAW, text(end, R.id.end_txt));

@@ -8,6 +8,7 @@ import static com.veldalia.tictactoe.Screens.mark;
 import static com.veldalia.tictactoe.Screens.play;
 import static com.veldalia.tictactoe.Screens.tap;
 import static com.veldalia.tictactoe.Screens.text;
+import static com.veldalia.tictactoe.Screens.twoPlayers;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
@@ -44,15 +45,6 @@ public class GameActivityTest {
         MainActivity main = launch();
         tap(main, R.id.main_singleplayer);
         return follow(main);
-    }
-
-    /** Plays a two-player game from the main menu, x and o taking turns on the given fields. */
-    private GameActivity twoPlayers(int... fields) {
-        MainActivity main = launch();
-        tap(main, R.id.main_multiplayer);
-        GameActivity game = follow(main);
-        for (int f : fields) play(game, f);
-        return game;
     }
 
     private static boolean userOnTurn(GameActivity game) {

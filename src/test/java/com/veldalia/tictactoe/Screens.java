@@ -10,6 +10,7 @@ import android.os.Looper;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.veldalia.tictactoe.Activities.GameActivity;
 import com.veldalia.tictactoe.Activities.MainActivity;
 
 import org.robolectric.Robolectric;
@@ -68,6 +69,15 @@ final class Screens {
 
     static void play(Activity game, int field) {
         field(game, field).performClick();
+    }
+
+    /** Plays a two-player game from the main menu, x and o taking turns on the given fields. */
+    static GameActivity twoPlayers(int... fields) {
+        MainActivity main = launch();
+        tap(main, R.id.main_multiplayer);
+        GameActivity game = follow(main);
+        for (int f : fields) play(game, f);
+        return game;
     }
 
     /** "x", "o" or "n" (free), as the field shows it. */
