@@ -121,6 +121,14 @@ public class GameActivityTest {
         assertEquals(Configuration.SINGLEPLAYER_LOST, text(end, R.id.end_txt));
         assertEquals(1, Stats.get(Stats.KEY_HARD_LOSSES));
         assertEquals(0, Stats.get(Stats.KEY_EASY_LOSSES));
+
+        // x on 22 and 31 makes o block 13; x's 32 then threatens row 3 and column 2, o blocks 12
+        game = hardGame(difficulty, new int[]{21}, 22, 31, 32);
+        assertEquals("o", mark(game, 12));
+
+        // o blocks the diagonal at 22 beside its 32; x's 21 threatens column 1, but o wins at 12
+        game = hardGame(difficulty, new int[]{32}, 13, 31, 21);
+        assertEquals("o", mark(game, 12));
     }
 
     @Test
@@ -198,6 +206,7 @@ public class GameActivityTest {
 
     @Test
     public void screensShowALoadedInterstitialOrRequestOne() {
+        Configuration.INTERSTITIALS_PROBABILITY = 1;
         MainActivity main = launch();
         assertTrue(GlobalState.mInterstitialAd.isLoaded());
         tap(main, R.id.main_stats);
@@ -212,5 +221,20 @@ public class GameActivityTest {
         tap(main, R.id.main_stats);
         follow(main);
         assertFalse(GlobalState.mInterstitialAd.isLoaded());
+
+        Configuration.SHOW_INTERSTITIALS = false;
+        try {
+            tap(main, R.id.main_multiplayer);
+            follow(main);
+            tap(main, R.id.main_stats);
+            follow(main);
+            assertTrue(GlobalState.mInterstitialAd.isLoaded());
+            tap(main, R.id.main_multiplayer);
+            follow(main);
+            assertTrue(GlobalState.mInterstitialAd.isLoaded());
+        } finally {
+            Configuration.SHOW_INTERSTITIALS = true;
+            Configuration.INTERSTITIALS_PROBABILITY = 4;
+        }
     }
 }

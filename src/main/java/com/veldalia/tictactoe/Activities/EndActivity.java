@@ -29,8 +29,8 @@ public class EndActivity extends AppCompatActivity {
         ScreenOrientation.adapt(this, this);
 
         // Any text other than a draw or a singleplayer loss counts as a win and gets three trophy
-        // emoji appended. Re-creating the activity appends them again.
-        if (!text.equals(Configuration.MULTIPLAYER_DRAW) && !text.equals(Configuration.SINGLEPLAYER_DRAW) && !text.equals(Configuration.SINGLEPLAYER_LOST)) {
+        // emoji appended. A re-created activity (saved state given) already shows them.
+        if (savedInstanceState == null && !text.equals(Configuration.MULTIPLAYER_DRAW) && !text.equals(Configuration.SINGLEPLAYER_DRAW) && !text.equals(Configuration.SINGLEPLAYER_LOST)) {
             // If a player won
             text += "\n";
             text += MainActivity.getEmojiByUnicode(emoji);

@@ -90,10 +90,10 @@ public class GameActivity extends AppCompatActivity {
         //Init Interstitial Ad
         GlobalState mApplication = (GlobalState) getApplicationContext();
 
-        // Shows a ready interstitial every time a game screen is created. Otherwise it asks for
-        // one to be loaded, so it is ready for the next game.
+        // Shows a ready interstitial every time a game screen is created, unless interstitials are
+        // switched off. Otherwise it asks for one to be loaded, so it is ready for the next game.
         if (GlobalState.mInterstitialAd.isLoaded()) {
-            GlobalState.mInterstitialAd.show();
+            if (Configuration.SHOW_INTERSTITIALS) GlobalState.mInterstitialAd.show();
         } else {
             mApplication.requestNewInterstitial();
         }

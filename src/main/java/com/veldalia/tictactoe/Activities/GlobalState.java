@@ -7,8 +7,8 @@ import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.InterstitialAd;
 
 /**
- * Holds the interstitial ad shared by all screens; the game and statistics screens show it when
- * loaded, else ask for a new one.
+ * Holds the interstitial ad shared by all screens; the game and statistics screens may show it
+ * when loaded, else ask for a new one.
  */
 public class GlobalState extends Application {
 

@@ -61,12 +61,12 @@ public class StatsActivity extends AppCompatActivity {
         hardTxt = hardTxt.replaceAll("~wl", Stats.getHardWL() + "");
         hard.setText(hardTxt);
 
-        //show the interstitial ad if one is loaded, otherwise request a new one
+        //show the interstitial ad if one is loaded and shouldShowAd says so, else request a new one
         GlobalState mApplication = (GlobalState) getApplicationContext();
         // The ad shown here is the shared one held by GlobalState, not the mInterstitialAd field
         // of this activity.
         if (GlobalState.mInterstitialAd.isLoaded()) {
-            GlobalState.mInterstitialAd.show();
+            if (shouldShowAd()) GlobalState.mInterstitialAd.show();
         } else {
             mApplication.requestNewInterstitial();
         }
