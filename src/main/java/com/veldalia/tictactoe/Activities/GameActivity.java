@@ -162,16 +162,16 @@ public class GameActivity extends AppCompatActivity {
             fieldValues.set(move, "o");
             go(move);
         } else {
+            // On hard, play starts from a random free field. Each matching rule below then
+            // overwrites the move, so the last match wins. The blocking rules come first and
+            // the winning rules last. When both apply, completing an own line takes priority
+            // over blocking "x".
 
             //get random move
             move = allFields[new Random().nextInt(allFields.length)];
 
             //(make sure this field is free)
             while (!fieldIsFree(move)) {
-                // On hard, play starts from a random free field. Each matching rule below then
-                // overwrites the move, so the last match wins. The blocking rules come first and
-                // the winning rules last. When both apply, completing an own line takes priority
-                // over blocking "x".
                 move = allFields[new Random().nextInt(allFields.length)];
             }
 
@@ -864,18 +864,15 @@ public class GameActivity extends AppCompatActivity {
      */
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        boolean succ;
         int id = item.getItemId();
 
         //noinspection SimplifiableIfStatement
         if (id == R.id.action_settings) {
             showColorDialog();
-            succ = true;
-        } else {
-            succ = super.onOptionsItemSelected(item);
+            return true;
         }
 
-        return succ;
+        return super.onOptionsItemSelected(item);
     }
 
     /**
