@@ -30,6 +30,7 @@ import com.veldalia.tictactoe.Activities.MainActivity;
 import com.veldalia.tictactoe.Activities.StatsActivity;
 import com.veldalia.tictactoe.Utils.Stats;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -223,18 +224,20 @@ public class GameActivityTest {
         assertFalse(GlobalState.mInterstitialAd.isLoaded());
 
         Configuration.SHOW_INTERSTITIALS = false;
-        try {
-            tap(main, R.id.main_multiplayer);
-            follow(main);
-            tap(main, R.id.main_stats);
-            follow(main);
-            assertTrue(GlobalState.mInterstitialAd.isLoaded());
-            tap(main, R.id.main_multiplayer);
-            follow(main);
-            assertTrue(GlobalState.mInterstitialAd.isLoaded());
-        } finally {
-            Configuration.SHOW_INTERSTITIALS = true;
-            Configuration.INTERSTITIALS_PROBABILITY = 4;
-        }
+        tap(main, R.id.main_multiplayer);
+        follow(main);
+        tap(main, R.id.main_stats);
+        follow(main);
+        assertTrue(GlobalState.mInterstitialAd.isLoaded());
+        tap(main, R.id.main_multiplayer);
+        follow(main);
+        assertTrue(GlobalState.mInterstitialAd.isLoaded());
+    }
+
+    /** The ad settings are static and outlive a test; put back the ones that the app ships. */
+    @After
+    public void restoreAdSettings() {
+        Configuration.SHOW_INTERSTITIALS = true;
+        Configuration.INTERSTITIALS_PROBABILITY = 4;
     }
 }
